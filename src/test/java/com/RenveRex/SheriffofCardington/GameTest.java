@@ -1,0 +1,207 @@
+package com.RenveRex.SheriffofCardington;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+// The jobs, each run from the start as Play runs them.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest{
+	static MonkeyGame menu(){
+		bb_agaw.g_AGAW_MenuPos[1]=0;
+		MonkeyGame game=Play.start();
+		Play.frames(70);
+		return game;
+	}
+	static int plays(int slot){
+		return bb_agaw.g_Sfx[slot].m_plays;
+	}
+	@Test
+	public void startLoadsEveryImageAndSoundThenTheMenuTakesAKey(){
+		Arrays.fill(bb_agaw.g_Img,null);
+		Arrays.fill(bb_agaw.g_Sfx,null);
+		bb_agaw.g_AGAW_MenuPos[1]=0;
+		MonkeyGame game=Play.start();
+		Play.frames(5);
+		assertTrue(bb_agaw.g_AGAW_Loader>0);
+		assertTrue(bb_agaw.g_Sprtup>1);
+		Play.frames(65);
+		assertEquals(0,bb_agaw.g_AGAW_Loader);
+		for(int slot:new int[]{1,2,67,68,69,70,71,72,73,74,81,82,90,91,95,96,99}){
+			assertNotNull("image "+slot,bb_agaw.g_Img[slot]);
+		}
+		for(int slot:new int[]{1,2,3,4,5,6,95,96,98,99}){
+			assertNotNull("sound "+slot,bb_agaw.g_Sfx[slot]);
+		}
+		Play.steps(game,"down,1");
+		assertEquals(1,bb_agaw.g_AGAW_MenuPos[1]);
+		assertEquals(1,plays(98));
+	}
+	@Test
+	public void mainMenuMovesByKeysAndTouchSelectsThenOpens(){
+		MonkeyGame game=menu();
+		int clicks=plays(98);
+		Play.steps(game,"down,1,down,1,up,1");
+		assertEquals(1,bb_agaw.g_AGAW_MenuPos[1]);
+		assertEquals(clicks+3,plays(98));
+		Play.steps(game,"tap:340:680,1");
+		assertEquals(3,bb_agaw.g_AGAW_MenuPos[1]);
+		assertEquals(0,bb_agaw.g_AGAW_OptCred);
+		Play.steps(game,"tap:340:680,1");
+		assertEquals(2,bb_agaw.g_AGAW_OptCred);
+	}
+	@Test
+	public void nameEntryKeepsLettersDigitsAndSpace(){
+		MonkeyGame game=menu();
+		Play.steps(game,"down,1,fire,2,type:Ann 2!,fire,2");
+		assertEquals("Ann 2",bb_agaw.g_MyName());
+	}
+	static MonkeyGame play(String difficulty){
+		MonkeyGame game=menu();
+		Play.steps(game,"fire,2,"+difficulty+"fire,3");
+		return game;
+	}
+	static int card(int n){
+		return n<0?-1: (int)bb_agaw.g_grid[(n/4*10+n%4)*10];
+	}
+	static int other(int n,boolean same){
+		for(int m=0;m<16;m++){
+			if((card(m)==card(n))==same && m!=n && bb_agaw.g_grid[(m/4*10+m%4)*10+3]==0){
+				return m;
+			}
+		}
+		return -1;
+	}
+	static void flip(MonkeyGame game,int n){
+		float cz=(bb_agaw.g_jscrh-48)/4;
+		bb_agaw.g_plr[1]=bb_agaw.g_jscrw/2-1.5f*cz+n%4*cz;
+		bb_agaw.g_plr[2]=bb_agaw.g_jscrh/2-1.5f*cz+n/4*cz+24-cz/2;
+		Play.steps(game,"fire,1");
+	}
+	static void park(int enemy,float x,float y){
+		float[] o=bb_agaw.g_obj;
+		o[enemy+1]=x;
+		o[enemy+2]=y;
+		o[enemy+3]=0;
+		o[enemy+4]=0;
+		o[enemy+8]=1000;
+	}
+	static void mismatch(MonkeyGame game){
+		int n=other(-1,false);
+		flip(game,n);
+		flip(game,other(n,false));
+		Play.frames(60);
+	}
+	@Test
+	public void difficultyMenuGoesBackOrStartsTheChosenGame(){
+		MonkeyGame game=menu();
+		Play.steps(game,"fire,2");
+		assertEquals(2,bb_agaw.g_AGAW_MenuPos[0]);
+		Play.steps(game,"cancel,2");
+		assertEquals(1,bb_agaw.g_AGAW_MenuPos[0]);
+		Play.steps(game,"fire,2,back,2");
+		assertEquals(1,bb_agaw.g_AGAW_MenuPos[0]);
+		Play.steps(game,"fire,2,down,1,fire,3");
+		assertEquals(10,bb_agaw.g_AGAW_GameMode);
+		assertEquals(3,bb_agaw.g_AGAW_GameType);
+	}
+	@Test
+	public void playDealsPairsScoresMatchesAndFightsEnemies(){
+		MonkeyGame game=play("");
+		assertEquals(2,bb_agaw.g_AGAW_GameType);
+		int[] count=new int[20];
+		for(int n=0;n<16;n++){
+			count[card(n)]++;
+		}
+		assertEquals(8,Arrays.stream(count).filter(c->c==2).count());
+		assertEquals(3,bb_agaw.g_plr[51],0);
+		Play.steps(game,"right*10");
+		assertEquals(32+90,bb_agaw.g_plr[1],0.01);
+		int flips=plays(2);
+		int pair=other(0,true);
+		flip(game,0);
+		assertEquals(1,bb_agaw.g_grid[1],0);
+		flip(game,pair);
+		assertEquals(flips+2,plays(2));
+		Play.frames(60);
+		assertEquals(300,bb_agaw.g_plr[50],0);
+		assertEquals(1,bb_agaw.g_plr[18],0);
+		assertTrue(bb_agaw.g_grid[3]<0);
+		mismatch(game);
+		assertEquals(0,bb_agaw.g_plr[18],0);
+		assertEquals(4,bb_agaw.g_obj[9],0);
+		assertEquals(4,bb_agaw.g_obj[19],0);
+		bb_agaw.g_plr[1]=bb_agaw.g_jscrw-40;
+		bb_agaw.g_plr[2]=bb_agaw.g_jscrh-40;
+		bb_agaw.g_obj[8]=0;
+		double far=Math.hypot(bb_agaw.g_obj[1]-bb_agaw.g_plr[1],bb_agaw.g_obj[2]-bb_agaw.g_plr[2]);
+		Play.frames(20);
+		assertTrue(Math.hypot(bb_agaw.g_obj[1]-bb_agaw.g_plr[1],bb_agaw.g_obj[2]-bb_agaw.g_plr[2])<far-20);
+		int hits=plays(6);
+		float score=bb_agaw.g_plr[50];
+		park(10,40,40);
+		bb_agaw.g_plr[5]=1;
+		for(int shot=0;shot<4;shot++){
+			park(0,bb_agaw.g_plr[1]-110*bb_agaw.g_plr[5],bb_agaw.g_plr[2]-22);
+			Play.steps(game,"fire,1");
+		}
+		assertEquals(0,bb_agaw.g_obj[0],0);
+		assertEquals(hits+4,plays(6));
+		assertEquals(score+20,bb_agaw.g_plr[50],0);
+		int ouch=plays(4);
+		float lives=bb_agaw.g_plr[51];
+		park(10,bb_agaw.g_plr[1],bb_agaw.g_plr[2]);
+		Play.frames(2);
+		assertEquals(lives-1,bb_agaw.g_plr[51],0);
+		assertEquals(ouch+1,plays(4));
+		Play.steps(game,"back,1");
+		float x=bb_agaw.g_plr[1];
+		Play.steps(game,"left*5");
+		assertEquals(x,bb_agaw.g_plr[1],0);
+		Play.steps(game,"fire,1,left*5");
+		assertEquals(x-45,bb_agaw.g_plr[1],0.01);
+		for(int n=0;n<16;n++){
+			bb_agaw.g_grid[(n/4*10+n%4)*10+3]=-2000;
+		}
+		Play.frames(2);
+		assertEquals(0,bb_agaw.g_grid[3],0);
+		assertEquals(0,bb_agaw.g_grid[2],0);
+	}
+	@Test
+	public void enemyHealthFollowsTheDifficulty(){
+		String[] menus={"up,1,","","down,1,"};
+		for(int type=1;type<=3;type++){
+			MonkeyGame game=play(menus[type-1]);
+			mismatch(game);
+			assertEquals(type+2,bb_agaw.g_obj[9],0);
+			Play.stop();
+		}
+	}
+	@Test
+	public void losingTheLastLifeEndsTheGameThenTheMenuReturns(){
+		MonkeyGame game=play("");
+		mismatch(game);
+		bb_agaw.g_plr[51]=1;
+		park(0,bb_agaw.g_plr[1],bb_agaw.g_plr[2]);
+		Play.frames(2);
+		assertTrue(bb_agaw.g_AGAW_EndofGame>0);
+		for(int n=0;n<300 && bb_agaw.g_AGAW_GameMode==10;n++){
+			Play.frames(1);
+		}
+		assertEquals(1,bb_agaw.g_AGAW_GameMode);
+		Play.frames(1);
+		assertEquals(0,bb_agaw.g_AGAW_GameMode);
+	}
+	@Test
+	public void escapeWhilePausedEndsTheGame(){
+		MonkeyGame game=play("");
+		Play.steps(game,"back,1,2,back,1");
+		assertEquals(0,bb_agaw.g_AGAW_Paused);
+		assertTrue(bb_agaw.g_AGAW_EndofGame>0);
+	}
+}
