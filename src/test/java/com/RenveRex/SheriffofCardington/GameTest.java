@@ -1,11 +1,23 @@
 package com.RenveRex.SheriffofCardington;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 // The jobs, each run from the start as Play runs them.
@@ -55,12 +67,6 @@ public class GameTest{
 		Play.steps(game,"tap:340:680,1");
 		assertEquals(2,bb_agaw.g_AGAW_OptCred);
 	}
-	@Test
-	public void nameEntryKeepsLettersDigitsAndSpace(){
-		MonkeyGame game=menu();
-		Play.steps(game,"down,1,fire,2,type:Ann 2!,fire,2");
-		assertEquals("Ann 2",bb_agaw.g_MyName());
-	}
 	static MonkeyGame play(String difficulty){
 		MonkeyGame game=menu();
 		Play.steps(game,"fire,2,"+difficulty+"fire,3");
@@ -100,7 +106,7 @@ public class GameTest{
 	@Test
 	public void difficultyMenuGoesBackOrStartsTheChosenGame(){
 		MonkeyGame game=menu();
-		Play.steps(game,"fire,2");
+		Play.steps(game,"up,1,fire,2");
 		assertEquals(2,bb_agaw.g_AGAW_MenuPos[0]);
 		Play.steps(game,"cancel,2");
 		assertEquals(1,bb_agaw.g_AGAW_MenuPos[0]);
@@ -203,5 +209,162 @@ public class GameTest{
 		Play.steps(game,"back,1,2,back,1");
 		assertEquals(0,bb_agaw.g_AGAW_Paused);
 		assertTrue(bb_agaw.g_AGAW_EndofGame>0);
+	}
+	@Test
+	public void gameOverRanksTheScoreAndARestartFindsTheTable(){
+		MonkeyGame game=menu();
+		bb_agaw.g_Name="Ann";
+		int[] board={500,400,300,200,100,1,2,3,4,5};
+		System.arraycopy(board,0,bb_agaw.g_AGAW_Score,60,10);
+		Play.steps(game,"fire,2,down,1,fire,3");
+		bb_agaw.g_plr[50]=350;
+		bb_agaw.g_plr[51]=0;
+		for(int n=0;n<300 && bb_agaw.g_AGAW_GameMode!=0;n++){
+			Play.frames(1);
+		}
+		int[] table={500,400,350,300,200,350,1,2,3,4};
+		assertArrayEquals(table,Arrays.copyOfRange(bb_agaw.g_AGAW_Score,60,70));
+		assertEquals(2,bb_agaw.g_AGAW_LastRank);
+		assertEquals(3,bb_agaw.g_AGAW_LastPlay);
+		String id=bb_agaw.g_MyUserID();
+		Play.stop();
+		Arrays.fill(bb_agaw.g_AGAW_Score,0);
+		bb_agaw.g_Name="";
+		bb_agaw.g_UserID="";
+		Play.start();
+		assertArrayEquals(table,Arrays.copyOfRange(bb_agaw.g_AGAW_Score,60,70));
+		assertEquals("Ann",bb_agaw.g_MyName());
+		assertEquals(id,bb_agaw.g_MyUserID());
+	}
+	@Test
+	public void brokenSavedStateStartsWithTheDefaults(){
+		RuntimeEnvironment.getApplication().getSharedPreferences("monkey",0).edit().putString("state","Ann\n7\nseven").commit();
+		bb_agaw.g_AGAW_Score[60]=7;
+		Play.start();
+		assertEquals(0,bb_agaw.g_AGAW_Score[60]);
+		assertEquals("Enter Name   ",bb_agaw.g_MyName());
+	}
+	@Test
+	public void nameEntryTakesLettersDigitsAndSpaceAndKeepsTheOldNameOnEscapeOrEmpty(){
+		MonkeyGame game=menu();
+		InputMethodManager keyboard=(InputMethodManager)game.getSystemService(Context.INPUT_METHOD_SERVICE);
+		Play.steps(game,"down,1,fire,2");
+		assertEquals(3,bb_agaw.g_AGAW_OptCred);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
+		Play.steps(game,"type:Ann 2!,fire,2");
+		assertEquals(0,bb_agaw.g_AGAW_OptCred);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		assertEquals("Ann 2",bb_agaw.g_MyName());
+		assertTrue(bb_app.g_LoadState().startsWith("Ann 2\n"));
+		Play.steps(game,"fire,2,del,del,del,del,del,fire,2,fire,2,type:Bob,back,2");
+		assertEquals(0,bb_agaw.g_AGAW_OptCred);
+		assertEquals("Ann 2",bb_agaw.g_MyName());
+	}
+	@Test
+	public void optionsSwitchSoundOffAndKeepIt(){
+		bb_agaw.g_AGAW_MenuPos[46]=0;
+		MonkeyGame game=menu();
+		Play.steps(game,"down,1,down,1,fire,2");
+		assertEquals(1,bb_agaw.g_AGAW_OptCred);
+		Play.steps(game,"fire,2");
+		assertEquals(1,bb_agaw.g_AGAW_Set[1]);
+		int clicks=plays(98);
+		Play.steps(game,"down,2,up,2,back,2");
+		assertEquals(0,bb_agaw.g_AGAW_OptCred);
+		assertEquals(clicks,plays(98));
+		Play.stop();
+		bb_agaw.g_AGAW_Set[1]=0;
+		Play.start();
+		assertEquals(1,bb_agaw.g_AGAW_Set[1]);
+	}
+	@Test
+	public void creditsScrollUntilATouch(){
+		MonkeyGame game=menu();
+		Play.steps(game,"down,1,down,1,down,1,fire,2");
+		assertEquals(2,bb_agaw.g_AGAW_OptCred);
+		int scroll=bb_agaw.g_AGAW_MenuPos[48];
+		Play.frames(10);
+		assertEquals(scroll+20,bb_agaw.g_AGAW_MenuPos[48]);
+		Play.steps(game,"tap:600:300,1");
+		assertEquals(0,bb_agaw.g_AGAW_OptCred);
+	}
+	static void upload(MonkeyGame game,int port) throws InterruptedException{
+		System.setProperty("http.proxyHost","127.0.0.1");
+		System.setProperty("http.proxyPort",String.valueOf(port));
+		Play.steps(game,"down,1,fire,2,type:Ann,fire,2");
+		for(int n=0;n<1000 && bb_agaw.g_AGAW_WebQueue!=2;n++){
+			Thread.sleep(5);
+			Play.frames(1);
+		}
+		System.clearProperty("http.proxyHost");
+	}
+	@Test
+	public void scoresUploadWithTheNameAndTheReplyFillsTheOnlineBoard() throws Exception{
+		StringBuilder reply=new StringBuilder("OnlineScores");
+		for(int b=0;b<3;b++){
+			for(int n=0;n<5;n++){
+				reply.append("{").append(n).append("{P").append(b).append(n).append("{").append(900-n).append("{x");
+			}
+			reply.append("{-{-");
+		}
+		BlockingQueue<String> urls=new LinkedBlockingQueue<String>();
+		try(ServerSocket server=new ServerSocket(0,1,InetAddress.getLoopbackAddress())){
+			new Thread(()->{
+				try(Socket peer=server.accept()){
+					BufferedReader in=new BufferedReader(new InputStreamReader(peer.getInputStream()));
+					urls.add(in.readLine().split(" ")[1]);
+					while(!in.readLine().isEmpty()){
+					}
+					peer.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n"+reply).getBytes());
+				}catch(IOException e){
+					urls.add(e.toString());
+				}
+			}).start();
+			bb_agaw.g_AGAW_WebQueue=0;
+			bb_agaw.g_AGAW_OnlineBoard=0;
+			MonkeyGame game=menu();
+			assertEquals(0,bb_agaw.g_AGAW_WebQueue);
+			bb_agaw.g_AGAW_Score[40]=240;
+			upload(game,server.getLocalPort());
+		}
+		String url=urls.take(),start="http://scores.example/Scores.php?Game=0537&Score=";
+		assertTrue(url,url.startsWith(start));
+		String sent=url.substring(start.length()),codes="ABCDEFGHIJKLMPQRSTU",escaped="&\\'`\"/>#^{}<|%?+$, ",key="YOUR_SCORE_KEYWORD";
+		for(int n=0;n<codes.length();n++){
+			sent=sent.replace("*!"+codes.charAt(n)+"!*",escaped.substring(n,n+1));
+		}
+		StringBuilder plain=new StringBuilder();
+		for(int n=0;n<sent.length();n++){
+			plain.append((char)(32+Math.floorMod(sent.charAt(n)-32-key.charAt(n%key.length()),95)));
+		}
+		assertEquals(bb_agaw.g_MyUserID()+"{Ann{0537{0001{0000{0{0{240{0{0{0{AGAW{",plain.toString());
+		assertEquals(1,bb_agaw.g_AGAW_OnlineBoard);
+		assertEquals("P00",bb_agaw.g_AGAW_OnName[20]);
+		assertEquals(896,bb_agaw.g_AGAW_OnScore[64]);
+	}
+	@Test
+	public void unreachableServerLeavesTheGameRunning() throws Exception{
+		MonkeyGame game=menu();
+		ServerSocket closed=new ServerSocket(0,1,InetAddress.getLoopbackAddress());
+		closed.close();
+		upload(game,closed.getLocalPort());
+		assertEquals("",bb_agaw.g_AGAW_WebReceived);
+		Play.steps(game,"up,1,fire,2");
+		assertEquals(2,bb_agaw.g_AGAW_MenuPos[0]);
+	}
+	@Test
+	public void onlineReplyNeedsItsHeaderAndReadsABadScoreAsZero(){
+		MonkeyGame game=menu();
+		c_HttpRequest reply=new c_HttpRequest();
+		reply.m_response="OnlineScores{0{Ann{lots{x";
+		bb_agaw.g_AGAW_OnScore[20]=5;
+		game.m_game.p_OnHttpRequestComplete(reply);
+		assertEquals(1,bb_agaw.g_AGAW_OnlineBoard);
+		assertEquals("Ann",bb_agaw.g_AGAW_OnName[20]);
+		assertEquals(0,bb_agaw.g_AGAW_OnScore[20]);
+		reply.m_response="OnlineScoresOld{0{Bob{5{x";
+		game.m_game.p_OnHttpRequestComplete(reply);
+		assertEquals(0,bb_agaw.g_AGAW_OnlineBoard);
+		assertEquals("Ann",bb_agaw.g_AGAW_OnName[20]);
 	}
 }
