@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -177,6 +179,25 @@ public class GameTest{
 		Play.frames(2);
 		assertEquals(0,bb_agaw.g_grid[3],0);
 		assertEquals(0,bb_agaw.g_grid[2],0);
+	}
+	static void stick(MonkeyGame game,float x){
+		MotionEvent.PointerProperties[] pointer={new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] at={new MotionEvent.PointerCoords()};
+		at[0].setAxisValue(MotionEvent.AXIS_X,x);
+		game.dispatchGenericMotionEvent(MotionEvent.obtain(0,0,MotionEvent.ACTION_MOVE,1,pointer,at,0,0,1,1,0,0,InputDevice.SOURCE_JOYSTICK,0));
+	}
+	@Test
+	public void padStickAndTouchSteerThePlayerTogether(){
+		MonkeyGame game=play("");
+		float x=bb_agaw.g_plr[1];
+		stick(game,1);
+		Play.frames(5);
+		stick(game,0);
+		assertEquals(x+45,bb_agaw.g_plr[1],0.01);
+		Play.touch(x+45-24,bb_agaw.g_plr[2],MotionEvent.ACTION_DOWN);
+		Play.frames(1);
+		Play.touch(0,0,MotionEvent.ACTION_UP);
+		assertEquals(x+45-4.5f,bb_agaw.g_plr[1],0.01);
 	}
 	@Test
 	public void enemyHealthFollowsTheDifficulty(){
