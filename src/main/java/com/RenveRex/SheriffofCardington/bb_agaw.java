@@ -26,6 +26,7 @@ class bb_agaw{
 	//particles and pop-ups: image slot (-1 pop-up), x, y, frame (points), speed x, speed y, life
 	static ArrayList<float[]> g_Parts=new ArrayList<float[]>();
 	static ArrayList<String[]> g_Credit=new ArrayList<String[]>();
+	static ArrayList<Integer> g_CreditCol=new ArrayList<Integer>();
 	static long g_RndState=1;
 	//game key, then the Android keys that press it
 	static final int[][] g_KeyMap={{0,KEYCODE_DPAD_UP,KEYCODE_W},{3,KEYCODE_DPAD_LEFT,KEYCODE_A},{5,KEYCODE_DPAD_RIGHT,KEYCODE_D},{8,KEYCODE_DPAD_DOWN,KEYCODE_S},
@@ -432,12 +433,14 @@ class bb_agaw{
 	}
 	static int g_DefaultCredits(){
 		g_Credit.clear();
+		g_CreditCol.clear();
 		g_AddCredit("Game Framework","Menus, Scores and Effects","","","",-37171);
 		g_AddCredit("Thank You","for Playing","","","",0xFFE080);
 		return 0;
 	}
 	static int g_AddCredit(String t_a,String t_b,String t_c,String t_d,String t_e,int t_col){
-		g_Credit.add(new String[]{t_a,t_b,t_c,t_d,t_e,String.valueOf(t_col==-37171?0xFFFFFF:t_col)});
+		g_Credit.add(new String[]{t_a,t_b,t_c,t_d,t_e});
+		g_CreditCol.add(t_col==-37171?0xFFFFFF:t_col);
 		return 0;
 	}
 	static int g_Credits(int t_1){
@@ -449,7 +452,7 @@ class bb_agaw{
 		g_ResetDraw();
 		for(int t_n=0;t_n<g_Credit.size();t_n++){
 			String[] t_c=g_Credit.get(t_n);
-			int t_col=Integer.parseInt(t_c[5]);
+			int t_col=g_CreditCol.get(t_n);
 			g_SetCol(t_col>>16&255,t_col>>8&255,t_col&255,-100.0f);
 			for(int t_l=0;t_l<5;t_l++){
 				g_Text(g_jscrw/2,g_jscrh-g_AGAW_MenuPos[48]+t_n*240+t_l*40,t_c[t_l],1,1,0,0);
