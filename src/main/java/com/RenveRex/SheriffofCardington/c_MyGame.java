@@ -211,8 +211,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_SetCol(180.0f,160.0f,120.0f,-100.0f);
 		bb_agaw.g_Rect(-128.0f,-128.0f,bb_agaw.g_jscrw+256,bb_agaw.g_jscrh+256,0.0f,0.0f);
 		bb_agaw.g_ResetDraw();
-		float t_cx=(float)((bb_agaw.g_jscrw/2)-239.85f);
-		float t_cy=(float)((bb_agaw.g_jscrh/2)-239.85f);
+		float t_cx=(bb_agaw.g_jscrw/2)-239.85f;
+		float t_cy=(bb_agaw.g_jscrh/2)-239.85f;
 		float t_u;
 		if(bb_agaw.g_AGAW_Loader>2){
 			bb_agaw.g_SetSize(0.5f,-37171.0f);
@@ -223,7 +223,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						t_u=0.0f;
 					}
 					t_u=t_u*5.0f*t_u;
-					bb_agaw.g_DrawImg(95,((float)(t_x*15.99f)+t_cx),(((float)(t_y*15.99f)+t_cy)-t_u),t_y*32+t_x);
+					bb_agaw.g_DrawImg(95,((t_x*15.99f)+t_cx),(((t_y*15.99f)+t_cy)-t_u),t_y*32+t_x);
 				}
 			}
 		}
@@ -632,7 +632,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_SetRot(45.0f);
 			int t_screenSum=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 			bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
-			int t_x=(int)((float)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f)));
+			int t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
 			bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
 			bb_agaw.g_SetCol(100.0f,50.0f,0.0f,-100.0f);
 			bb_agaw.g_Triangle(-128-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,-128.0f,bb_agaw.g_jscrw+132-t_x,bb_agaw.g_jscrh+128);
@@ -1030,7 +1030,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 				t_sh=(int)((float)Math.floor((float)((t_p+4)/16))+1.0f);
 				t_s=(t_p+4)%16;
-				bb_agaw.g_SetRot((float)(bb_agaw.g_obj[t_i+7]));
+				bb_agaw.g_SetRot(bb_agaw.g_obj[t_i+7]);
 				bb_agaw.g_DrawImg(t_sh,bb_agaw.g_obj[t_i+1],bb_agaw.g_obj[t_i+2],t_s);
 				//Move towards the player
 				bb_agaw.g_obj[t_i+8]=bb_agaw.g_obj[t_i+8]-1.0f;
