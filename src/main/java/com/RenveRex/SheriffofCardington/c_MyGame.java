@@ -630,7 +630,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_ResetDraw();
 
 			bb_agaw.g_SetRot(45.0f);
-			int t_screenSum=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 			bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 			int t_x=(int)(-(bb_agaw.g_AGAW_MenuPos[5]*2.0f));
 			bb_agaw.g_Triangle(t_x-124,-128.0f,bb_agaw.g_jscrw+132+t_x,bb_agaw.g_jscrh+128,t_x-124,bb_agaw.g_jscrh+128);
