@@ -67,8 +67,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			String t_sendb=t_buf.p_Join("");
 			t_sendb=bb_agaw.g_Scramble(t_sendb);
 
-			String t_send="http://scores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
-			p_GetURL(t_send,t_sendb,1);
+			String t_URL="http://scores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
+			p_GetURL(t_URL,t_sendb,1);
 		}
 		return 0;
 	}
